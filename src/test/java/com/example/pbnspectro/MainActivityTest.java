@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
+import android.util.StringBuilderPrinter;
 import android.view.Menu;
 import android.view.View;
 import android.widget.TextView;
@@ -21,7 +22,9 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.navigation.fragment.NavHostFragment;
 
 import com.example.pbnspectro.service.TimesColorService;
+import com.example.pbnspectro.ui.dashboard.DashboardFragment;
 import com.example.pbnspectro.ui.home.ClockView;
+import com.example.pbnspectro.ui.notifications.NotificationsFragment;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import org.junit.After;
@@ -207,5 +210,28 @@ public class MainActivityTest {
                     && seenHex(8, t[1].getText().toString()) && seenColor(7, background(t[2]));
         });
         assertTrue(texts(activity)[1].getText().toString().matches("RGB:\\d+,\\d+,\\d+\nLab:.+"));
+    }
+
+    /** How many messages on the main queue run a callback of the given class. */
+    private static int pending(Class<?> owner) {
+        StringBuilder dump = new StringBuilder();
+        getMainLooper().dump(new StringBuilderPrinter(dump), "");
+        return dump.toString().split("callback=" + owner.getName() + "\\$", -1).length - 1;
+    }
+
+    @Test
+    public void leavingATabStopsItsRefresh() throws Exception {
+        FragmentActivity activity = launch();
+        BottomNavigationView nav = activity.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_dashboard);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, pending(ClockView.class));
+        nav.setSelectedItemId(R.id.navigation_notifications);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, pending(DashboardFragment.class));
+        nav.setSelectedItemId(R.id.navigation_home);
+        shadowOf(getMainLooper()).idle();
+        assertEquals(0, pending(NotificationsFragment.class));
+        assertEquals(1, pending(ClockView.class));
     }
 }

@@ -460,9 +460,9 @@ public class TimesColorService {
         B = gammaCorrection(B);
 
         // Linear RGB to XYZ
-        double X = R * 0.4865709 + G * 0.2656677 + B * 0.1982173;
-        double Y = R * 0.2289746 + G * 0.6917385 + B * 0.0792869;
-        double Z = R * 0.0000000 + G * 0.0451134 + B * 1.0439443;
+        double X = R * 0.4124564 + G * 0.3575761 + B * 0.1804375;
+        double Y = R * 0.2126729 + G * 0.7151522 + B * 0.0721750;
+        double Z = R * 0.0193339 + G * 0.1191920 + B * 0.9503041;
         return new double[]{X, Y, Z};
     }
 

@@ -39,7 +39,7 @@ public class TimesColorServiceTest {
     }
 
     @Test
-    public void labOfWhiteAndBlack() {
+    public void labOfWhiteBlackAndRed() {
         double[] white = TimesColorService.sRGBtoLab(255, 255, 255);
         assertEquals(100, white[0], 0.01);
         assertEquals(0, white[1], 0.05);
@@ -48,6 +48,10 @@ public class TimesColorServiceTest {
         assertEquals(0, black[0], 1e-9);
         assertEquals(0, black[1], 1e-9);
         assertEquals(0, black[2], 1e-9);
+        double[] red = TimesColorService.sRGBtoLab(255, 0, 0);
+        assertEquals(53.24, red[0], 0.01);
+        assertEquals(80.09, red[1], 0.01);
+        assertEquals(67.20, red[2], 0.01);
     }
 
     @Test

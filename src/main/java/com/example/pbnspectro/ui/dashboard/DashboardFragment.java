@@ -77,6 +77,8 @@ public class DashboardFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The once-a-second runnable stops with the view; the next view starts its own.
+        mHandler.removeCallbacksAndMessages(null);
         // The binding is dropped so the fragment does not hold the destroyed view tree.
         binding = null;
     }

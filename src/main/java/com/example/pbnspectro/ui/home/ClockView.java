@@ -20,6 +20,7 @@ public class ClockView extends View {
     private Paint secCirclePaint;
 
     private Handler handler;
+    private Runnable runnable;
 
     public ClockView(Context context) {
         super(context);
@@ -29,7 +30,7 @@ public class ClockView extends View {
 
     private void init() {
         handler = new Handler(Looper.getMainLooper());
-        Runnable runnable = new Runnable() {
+        runnable = new Runnable() {
             @Override
             public void run() {
                 // invalidate only schedules a redraw. The drawing runs after this runnable returns
@@ -89,6 +90,21 @@ public class ClockView extends View {
 
         // Draw the second circle
         canvas.drawCircle(getWidth() / 2f, getHeight() / 2f, secRadius, secCirclePaint);
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the refresh that a detach stopped; removing it first keeps a single loop.
+        handler.removeCallbacks(runnable);
+        handler.post(runnable);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // A detached view stops refreshing, so a closed screen does not keep it running.
+        handler.removeCallbacks(runnable);
     }
 
 

@@ -77,6 +77,8 @@ public class NotificationsFragment extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // The once-a-second runnable stops with the view; the next view starts its own.
+        mHandler.removeCallbacksAndMessages(null);
         binding = null;
     }
 }
