@@ -30,10 +30,10 @@ public class DashboardViewModel extends ViewModel {
         // Get the current time
         Calendar c = Calendar.getInstance();
         // Calendar.HOUR is the 12-hour field, so values run 0 to 11, and noon reads 0.
-        int cHour = c.get(Calendar.HOUR);;
-        int cMin = c.get(Calendar.MINUTE);;
-        int cSec = c.get(Calendar.SECOND);;
-        int cDay = c.get(Calendar.DAY_OF_YEAR);;
+        int cHour = c.get(Calendar.HOUR);
+        int cMin = c.get(Calendar.MINUTE);
+        int cSec = c.get(Calendar.SECOND);
+        int cDay = c.get(Calendar.DAY_OF_YEAR);
 
         // setValue needs the main thread, which holds while ViewModelProvider creates this from a
         // fragment's onCreateView.
@@ -50,7 +50,7 @@ public class DashboardViewModel extends ViewModel {
         String[] hex = TimesColorService.getTimeHex();
         System.out.println("RGB47 : "  + hex[8]);
         // hex[8] is read once here and is never refreshed afterwards.
-        mLabTextd = new MutableLiveData<>();mLabTextd.setValue(String.valueOf(hex[8]));
+        mLabTextd = new MutableLiveData<>();mLabTextd.setValue(hex[8]);
 
         // Start the timer only once the LiveData fields it posts to exist
         updateTime();
