@@ -444,9 +444,7 @@ public class TimesColorService {
         double[] xyz = sRGBtoXYZ(r, g, b);
 
         // Convert XYZ to Lab
-        double[] lab = XYZtoLab(xyz[0], xyz[1], xyz[2]);
-
-        return lab;
+        return XYZtoLab(xyz[0], xyz[1], xyz[2]);
     }
 
     private static double[] sRGBtoXYZ(int r, int g, int b) {

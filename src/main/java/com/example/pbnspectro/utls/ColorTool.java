@@ -94,7 +94,6 @@ public class ColorTool {
     // Function to convert RGB to hexadecimal color code
     public static String rgbToHex(int R, int G, int B) {
         // Convert RGB components to hexadecimal format
-        String hexColor = String.format("#%02X%02X%02X", R, G, B);
-        return hexColor;
+        return String.format("#%02X%02X%02X", R, G, B);
     }
 }
