@@ -130,7 +130,7 @@ public class TimesColorService {
         hex[7] = String.valueOf(Color.rgb(dRGB[0], dRGB[1], dRGB[2]));
         // Hex strings and packed colors first, then the RGB/Lab descriptions
         String[] hexStrings = new String[hex.length + 4];
-        for (int i = 0; i < 8; i++) {
+        for (int i = 0; i < hex.length; i++) {
             hexStrings[i] = hex[i];
         }
         // The descriptions run day, hour, minute, second, unlike indices 0-3 and 4-7, which run
