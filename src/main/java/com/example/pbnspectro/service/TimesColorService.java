@@ -37,7 +37,7 @@ public class TimesColorService {
         // gives 96. The result is 6..360.
         double cmini = 360 - (cMin-15) * 6;
         double cseci = 360 - (cSec-15) * 6;
-        double chrome = 100;
+        double chroma = 100;
         while (cmini > 360) {
             cmini = cmini - 360;
         }
@@ -50,20 +50,20 @@ public class TimesColorService {
         int Ls = getLs(cseci);
         int Ld = getLd(cDayi);
         // 由色相角和彩度求 a、b
-        double degreeH = Math.toRadians(chouri);
-        double degreeM = Math.toRadians(cmini);
-        double degreeS = Math.toRadians(cseci);
-        double degreed = Math.toRadians(cDayi);
+        double radiansH = Math.toRadians(chouri);
+        double radiansM = Math.toRadians(cmini);
+        double radiansS = Math.toRadians(cseci);
+        double radiansD = Math.toRadians(cDayi);
         // Chroma is fixed, so only the angle changes: 360 degrees gives a=100, b≈0, and 90 degrees
         // gives a≈0, b=100.
-        double ah = chrome * Math.cos(degreeH);
-        double bh = chrome * Math.sin(degreeH);
-        double am = chrome * Math.cos(degreeM);
-        double bm = chrome * Math.sin(degreeM);
-        double as = chrome * Math.cos(degreeS);
-        double bs = chrome * Math.sin(degreeS);
-        double ad = chrome * Math.cos(degreed);
-        double bd = chrome * Math.sin(degreed);
+        double ah = chroma * Math.cos(radiansH);
+        double bh = chroma * Math.sin(radiansH);
+        double am = chroma * Math.cos(radiansM);
+        double bm = chroma * Math.sin(radiansM);
+        double as = chroma * Math.cos(radiansS);
+        double bs = chroma * Math.sin(radiansS);
+        double ad = chroma * Math.cos(radiansD);
+        double bd = chroma * Math.sin(radiansD);
         System.out.println("day L,a,b : " + Ld + "," + ad + "," + bd);
         double xh = ColorTool.lab2xyz("x",Lh,ah,bh)*0.01;
         double yh = ColorTool.lab2xyz("y",Lh,ah,bh)*0.01;
