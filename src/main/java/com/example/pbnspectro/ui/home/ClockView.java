@@ -74,11 +74,11 @@ public class ClockView extends View {
                 secCirclePaint == null)return;
 
         // Get the view dimensions
-        int centerX = getWidth();
-        int centerY = getHeight();
+        int width = getWidth();
+        int height = getHeight();
 
         // Calculate the radius of the circles based on the view dimensions
-        final float radius = (float) Math.min(centerX, centerY) / 2;
+        final float radius = (float) Math.min(width, height) / 2;
         float minRadius = radius / 1.5f;
         float secRadius = minRadius / 2f;
 
