@@ -19,7 +19,7 @@ public class DashboardViewModel extends ViewModel {
     private final MutableLiveData<String> mHour;
     private final MutableLiveData<String> mMin;
     private final MutableLiveData<String> mSec;
-    private final MutableLiveData<String> mText2;
+    private final MutableLiveData<String> mDay;
     private Timer timer;
     private final MutableLiveData<Integer> mHourColor;
     private final MutableLiveData<Integer> mMinColor;
@@ -40,7 +40,7 @@ public class DashboardViewModel extends ViewModel {
         mHour = new MutableLiveData<>();mHour.setValue(String.valueOf(cHour));
         mMin = new MutableLiveData<>();mMin.setValue(String.valueOf(cMin));
         mSec = new MutableLiveData<>();mSec.setValue(String.valueOf(cSec));
-        mText2 = new MutableLiveData<>();mText2.setValue(String.valueOf(cDay));
+        mDay = new MutableLiveData<>();mDay.setValue(String.valueOf(cDay));
         // The colours start with no value, so their observers get nothing until the first set
         // call.
         mHourColor = new MutableLiveData<>();
@@ -98,7 +98,7 @@ public class DashboardViewModel extends ViewModel {
         return mSec;
     }
     public LiveData<String> getDay() {
-        return mText2;
+        return mDay;
     }
     public LiveData<String> getLabd() {
         return mLabTextd;
